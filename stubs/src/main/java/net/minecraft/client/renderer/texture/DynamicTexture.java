@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's texture made at run time from an image.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+import java.util.function.Supplier;
+
+public class DynamicTexture {
+    private final NativeImage pixels;
+
+    public DynamicTexture(Supplier<String> label, NativeImage pixels) {
+        this.pixels = pixels;
+    }
+}
