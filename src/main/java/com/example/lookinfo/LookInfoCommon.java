@@ -1,15 +1,20 @@
 package com.example.lookinfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.mojang.blaze3d.platform.NativeImage;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.core.BlockPos;
@@ -26,6 +31,7 @@ import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.entity.AbstractFurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BrewingStandBlockEntity;
@@ -56,11 +62,11 @@ public class LookInfoCommon {
     private static BlockPos lastRequestedBlock;
     private static long lastRequestTime;
 
-    private static net.minecraft.client.multiplayer.ClientLevel cachedWorld;
+    private static ClientLevel cachedWorld;
     private static float currentAlpha = 0f;
-    private static net.minecraft.world.item.ItemStack currentStack = net.minecraft.world.item.ItemStack.EMPTY;
+    private static ItemStack currentStack = ItemStack.EMPTY;
     private static Component currentName = null;
-    private static List<Component> currentDetails = java.util.Collections.emptyList();
+    private static List<Component> currentDetails = Collections.emptyList();
     private static BlockVisualInfo currentBlockInfo;
     private static float currentHealth = -1.0f;
     private static float currentHealthPoints;
@@ -155,7 +161,7 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
 
     private static List<Component> getBlockDetails(BlockEntity blockEntity) {
         if (blockEntity == null) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
         List<Component> details = new ArrayList<>();
         CompoundTag nbt = blockEntity.saveWithoutMetadata(blockEntity.getLevel().registryAccess());
@@ -284,9 +290,9 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
             }
         }
 
-                net.minecraft.world.item.ItemStack tempStack = net.minecraft.world.item.ItemStack.EMPTY;
+                ItemStack tempStack = ItemStack.EMPTY;
         Component tempName = null;
-        List<Component> tempDetails = java.util.Collections.emptyList();
+        List<Component> tempDetails = Collections.emptyList();
                 double targetX = 0.0;
         double targetY = 0.0;
         double targetZ = 0.0;
@@ -309,7 +315,7 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
                     currentBlockInfo = serverSample != null && serverSample.info().kind() != BlockVisualInfo.Kind.OTHER
                             ? animatedProgress(serverSample)
                             : localInfo(client.level.getBlockEntity(pos));
-                    tempDetails = java.util.Collections.emptyList();
+                    tempDetails = Collections.emptyList();
 
                     Direction side = blockHit.getDirection();
                      targetX = pos.getX() + 0.5 + side.getStepX() * 0.5;
@@ -326,12 +332,12 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
                  tempStack = LookInfoEntityIcons.forEntity(entity);
 
                 if (entity instanceof LivingEntity living) {
-                    tempDetails = java.util.Collections.emptyList();
+                    tempDetails = Collections.emptyList();
 currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth()), 0f, 1f);
                     currentHealthPoints = living.getHealth();
                     currentMaxHealth = living.getMaxHealth();
                      } else if (entity instanceof ItemFrame itemFrame && !itemFrame.getItem().isEmpty()) {
-                    tempDetails = java.util.List.of(itemFrame.getItem().getHoverName());
+                    tempDetails = List.of(itemFrame.getItem().getHoverName());
                 }
 
                 Vec3 offset = entity.getBoundingBox().getCenter().subtract(entity.position());
@@ -395,7 +401,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
         float x2d = (width / 2.0f) + (viewTarget.x * focalLength / -viewTarget.z);
         float y2d = (height / 2.0f) - (viewTarget.y * focalLength / -viewTarget.z);
 
-        net.minecraft.client.gui.Font textRenderer = client.font;
+        Font textRenderer = client.font;
         int nameWidth = textRenderer.width(currentName);
         int maxDetailWidth = currentDetails.stream().mapToInt(textRenderer::width).max().orElse(0);
         boolean hasVisualInfo = currentBlockInfo != null && switch (currentBlockInfo.kind()) {
@@ -505,7 +511,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
         hudRect(context, right - 1f, top + 1f, right, bottom - 1f, panelColor(alpha, 0.70f, 0x34363D));
     }
 
-    private static void drawHudItem(GuiGraphicsExtractor context, net.minecraft.world.item.ItemStack stack, float x, float y, float size) {
+    private static void drawHudItem(GuiGraphicsExtractor context, ItemStack stack, float x, float y, float size) {
         if (stack.isEmpty()) return;
         context.pose().pushMatrix();
         context.pose().translate(x, y);
@@ -548,7 +554,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
         }
     }
 
-    private static void drawHudCount(GuiGraphicsExtractor context, Minecraft client, net.minecraft.world.item.ItemStack stack, float right, float y, int color) {
+    private static void drawHudCount(GuiGraphicsExtractor context, Minecraft client, ItemStack stack, float right, float y, int color) {
         if (stack.isEmpty()) return;
         String count = Integer.toString(stack.getCount());
         context.text(client.font, count, Math.round(right - client.font.width(count)), Math.round(y), color);
@@ -571,7 +577,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
                 drawHudArrow(context, client, x + 41f, y + 7f, info.progress());
                 for (int i = 0; i < 3; i++) drawHudItem(context, info.item(i), x + 88f + i * 21f, y + 5f, 20f);
                 if (info.fuel() > 0f || !info.item(4).isEmpty()) {
-                    net.minecraft.world.item.ItemStack fuel = info.item(4).isEmpty() ? new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.BLAZE_POWDER) : info.item(4);
+                    ItemStack fuel = info.item(4).isEmpty() ? new ItemStack(Items.BLAZE_POWDER) : info.item(4);
                     drawHudItem(context, fuel, x + 5f, y + 35f, 16f);
                     float barLeft = x + 27f;
                     float barTop = y + 40f;
@@ -601,8 +607,8 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
                 String honey = Integer.toString(info.capacity());
                 float beeX = centerX - (21f + client.font.width(bees)) / 2f;
                 float honeyX = centerX - (21f + client.font.width(honey)) / 2f;
-                drawHudItem(context, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.BEE_SPAWN_EGG), beeX, y, 16f);
-                drawHudItem(context, new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.HONEY_BOTTLE), honeyX, y + 20f, 16f);
+                drawHudItem(context, new ItemStack(Items.BEE_SPAWN_EGG), beeX, y, 16f);
+                drawHudItem(context, new ItemStack(Items.HONEY_BOTTLE), honeyX, y + 20f, 16f);
                 context.text(client.font, bees, Math.round(beeX + 21f), Math.round(y + 4f), textColor);
                 context.text(client.font, honey, Math.round(honeyX + 21f), Math.round(y + 24f), textColor);
             }
@@ -629,7 +635,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
     }
 
     private static Identifier registerArrowTexture(Minecraft client, String name, int color) {
-        com.mojang.blaze3d.platform.NativeImage image = new com.mojang.blaze3d.platform.NativeImage(36, 18, false);
+        NativeImage image = new NativeImage(36, 18, false);
         image.fillRect(0, 0, 36, 18, color & 0x00FFFFFF);
         for (int py = 0; py < 18; py++) {
             for (int px = 0; px < 36; px++) {
