@@ -49,7 +49,7 @@ import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
 public class LookInfoCommon {
- private static final Identifier HEART_CONTAINER = Identifier.fromNamespaceAndPath("minecraft", "hud/heart/container");
+    private static final Identifier HEART_CONTAINER = Identifier.fromNamespaceAndPath("minecraft", "hud/heart/container");
     private static final Identifier HEART_FULL = Identifier.fromNamespaceAndPath("minecraft", "hud/heart/full");
     private static final Identifier HEART_HALF = Identifier.fromNamespaceAndPath("minecraft", "hud/heart/half");
     private static Identifier arrowBaseTexture;
@@ -98,7 +98,7 @@ public class LookInfoCommon {
                 BlockPos pos = payload.pos().immutable();
                 BlockVisualInfo info = payload.info();
                 long receivedAt = System.nanoTime();
-BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
+                BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
                 float velocity = 0f;
                 if (previous != null && previous.info().kind() == info.kind()) {
                     float seconds = (receivedAt - previous.receivedAtNanos()) / 1_000_000_000f;
@@ -252,7 +252,7 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
         return max <= 0 ? 0f : Mth.clamp(value / (float) max, 0f, 1f);
     }
 
-     public static void renderHud(GuiGraphicsExtractor context, float tickDelta) {
+    public static void renderHud(GuiGraphicsExtractor context, float tickDelta) {
         Minecraft client = Minecraft.getInstance();
         if (client == null || client.level == null || client.player == null) return;
         if (client.gui.screen() != null) return;
@@ -290,19 +290,19 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
             }
         }
 
-                ItemStack tempStack = ItemStack.EMPTY;
+        ItemStack tempStack = ItemStack.EMPTY;
         Component tempName = null;
         List<Component> tempDetails = Collections.emptyList();
-                double targetX = 0.0;
+        double targetX = 0.0;
         double targetY = 0.0;
         double targetZ = 0.0;
-         boolean hasTarget = false;
+        boolean hasTarget = false;
 
         if (hit != null && hit.getType() != HitResult.Type.MISS) {
             if (hit.getType() == HitResult.Type.BLOCK) {
                 BlockHitResult blockHit = (BlockHitResult) hit;
                 BlockPos pos = blockHit.getBlockPos();
-                 BlockState state = client.level.getBlockState(pos);
+                BlockState state = client.level.getBlockState(pos);
 
                 if (!state.isAir()) {
                     hasTarget = true;
@@ -318,25 +318,25 @@ BlockVisualSample previous = SERVER_BLOCK_DETAILS.get(pos);
                     tempDetails = Collections.emptyList();
 
                     Direction side = blockHit.getDirection();
-                     targetX = pos.getX() + 0.5 + side.getStepX() * 0.5;
+                    targetX = pos.getX() + 0.5 + side.getStepX() * 0.5;
                     targetY = pos.getY() + 0.5;
                     targetZ = pos.getZ() + 0.5 + side.getStepZ() * 0.5;
                 }
-                 } else if (hit.getType() == HitResult.Type.ENTITY) {
+            } else if (hit.getType() == HitResult.Type.ENTITY) {
                 EntityHitResult entityHit = (EntityHitResult) hit;
                 Entity entity = entityHit.getEntity();
                 hasTarget = true;
 
                 Identifier entityId = entityIdentifier(entity);
                 tempName = withModTag(LookInfoNames.readable(entity.getName(), entityId, "entity"), entityId.getNamespace());
-                 tempStack = LookInfoEntityIcons.forEntity(entity);
+                tempStack = LookInfoEntityIcons.forEntity(entity);
 
                 if (entity instanceof LivingEntity living) {
                     tempDetails = Collections.emptyList();
-currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth()), 0f, 1f);
+                    currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth()), 0f, 1f);
                     currentHealthPoints = living.getHealth();
                     currentMaxHealth = living.getMaxHealth();
-                     } else if (entity instanceof ItemFrame itemFrame && !itemFrame.getItem().isEmpty()) {
+                } else if (entity instanceof ItemFrame itemFrame && !itemFrame.getItem().isEmpty()) {
                     tempDetails = List.of(itemFrame.getItem().getHoverName());
                 }
 
@@ -349,7 +349,7 @@ currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth(
         }
 
         if (hasTarget) {
-                        if (hit.getType() != HitResult.Type.BLOCK) currentBlockInfo = null;
+            if (hit.getType() != HitResult.Type.BLOCK) currentBlockInfo = null;
             if (hit.getType() != HitResult.Type.ENTITY || !(((EntityHitResult) hit).getEntity() instanceof LivingEntity)) {
                 currentHealth = -1f;
                 currentHealthPoints = 0f;

@@ -80,7 +80,7 @@ public final class LookInfoEntityIcons {
         };
         return representativeItem == Items.AIR
             ? ItemStack.EMPTY
-               : new ItemStack(representativeItem);
+            : new ItemStack(representativeItem);
     }
 
     private LookInfoEntityIcons() {
