@@ -67,7 +67,7 @@ public final class LookInfoEntityIcons {
             case "shulker_bullet" -> Items.SHULKER_SHELL;
             case "experience_orb" -> Items.EXPERIENCE_BOTTLE;
             case "area_effect_cloud" -> Items.LINGERING_POTION;
-            case "lightning_bolt" -> (Item) Items.LIGHTNING_ROD.weathering().unaffected();
+            case "lightning_bolt" -> Items.LIGHTNING_ROD.weathering().unaffected();
             case "fishing_bobber" -> Items.FISHING_ROD;
             case "leash_knot" -> Items.LEAD;
             case "chest_minecart" -> Items.CHEST_MINECART;
