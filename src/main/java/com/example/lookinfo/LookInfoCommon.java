@@ -446,7 +446,7 @@ public class LookInfoCommon {
         float top = hasIcon ? -topPadding : -bottomPadding;
         float bottom = headerHeight + detailsHeight + (largeTitle ? 6f : 0f);
         float visualTop = bottom + 1f;
-        bottom = 16f + currentDetails.size() * 10f;
+        bottom = headerHeight + detailsHeight;
         if (hasVisualInfo) {
             float visualPanelHeight = switch (currentBlockInfo.kind()) {
                 case FURNACE -> 33f;
