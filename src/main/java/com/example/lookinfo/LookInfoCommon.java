@@ -68,7 +68,7 @@ public class LookInfoCommon {
     private static Component currentName = null;
     private static List<Component> currentDetails = Collections.emptyList();
     private static BlockVisualInfo currentBlockInfo;
-    private static float currentHealth = -1.0f;
+    private static float currentHealthFraction = -1.0f;
     private static float currentHealthPoints;
     private static float currentMaxHealth;
     private static double currentTargetX = 0.0;
@@ -333,7 +333,7 @@ public class LookInfoCommon {
 
                 if (entity instanceof LivingEntity living) {
                     tempDetails = Collections.emptyList();
-                    currentHealth = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth()), 0f, 1f);
+                    currentHealthFraction = Mth.clamp(living.getHealth() / Math.max(1f, living.getMaxHealth()), 0f, 1f);
                     currentHealthPoints = living.getHealth();
                     currentMaxHealth = living.getMaxHealth();
                 } else if (entity instanceof ItemFrame itemFrame && !itemFrame.getItem().isEmpty()) {
@@ -351,7 +351,7 @@ public class LookInfoCommon {
         if (hasTarget) {
             if (hit.getType() != HitResult.Type.BLOCK) currentBlockInfo = null;
             if (hit.getType() != HitResult.Type.ENTITY || !(((EntityHitResult) hit).getEntity() instanceof LivingEntity)) {
-                currentHealth = -1f;
+                currentHealthFraction = -1f;
                 currentHealthPoints = 0f;
                 currentMaxHealth = 0f;
             }
@@ -417,7 +417,7 @@ public class LookInfoCommon {
             case BEEHIVE -> 42;
             default -> 0;
         };
-        if (currentHealth >= 0f) {
+        if (currentHealthFraction >= 0f) {
             int hearts = Math.min(20, Math.max(1, (int) Math.ceil(currentMaxHealth / 2f)));
             visualWidth = Math.max(visualWidth, Math.min(10, hearts) * 8 + 1);
             if (currentMaxHealth > 40f) {
@@ -459,7 +459,7 @@ public class LookInfoCommon {
             if (currentBlockInfo.kind() == BlockVisualInfo.Kind.INVENTORY) visualPanelHeight = (float) Math.ceil(visualPanelHeight) * 19f + 4f;
             bottom = Math.max(bottom, visualTop + visualPanelHeight + 2f);
         }
-        if (currentHealth >= 0f) bottom = Math.max(bottom, visualTop + (currentMaxHealth > 40f ? 32f : currentMaxHealth > 20f ? 21f : 11f) + 2f);
+        if (currentHealthFraction >= 0f) bottom = Math.max(bottom, visualTop + (currentMaxHealth > 40f ? 32f : currentMaxHealth > 20f ? 21f : 11f) + 2f);
 
         float centerY = (top + bottom) / 2f;
         Matrix3x2fStack matrices = context.pose();
@@ -482,7 +482,7 @@ public class LookInfoCommon {
             context.text(textRenderer, currentDetails.get(i), Math.round(textLeft), 10 + i * 10, textColor);
         }
         if (hasVisualInfo) drawHudVisualInfo(context, client, currentBlockInfo, left + (cardWidth - visualWidth) / 2f, visualTop, alpha);
-        if (currentHealth >= 0f) drawHudHearts(context, currentHealthPoints, currentMaxHealth, left + cardWidth / 2f, visualTop + 2f, textColor);
+        if (currentHealthFraction >= 0f) drawHudHearts(context, currentHealthPoints, currentMaxHealth, left + cardWidth / 2f, visualTop + 2f, textColor);
 
         if (hasIcon) {
             drawHudItem(context, currentStack, contentLeft, largeTitle ? -5f : -4f, iconSize);
